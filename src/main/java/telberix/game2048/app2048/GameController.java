@@ -494,15 +494,15 @@ public class GameController {
             }
             shiftHexElements(iShift, jShift);
         }
-        // A new tile and animation follow only a move that changed the board. A win ends the game
-        // instead.
+        // Only a move that changed the board is animated; the animation's end clears the flag. It
+        // is followed by a new tile, or by the game-over dialog after a win.
         if (moveElements) {
             if (isWinElement) {
                 gameOverDialog();
             } else {
                 addElement();
-                playField.moveElements(shiftElementsList);
             }
+            playField.moveElements(shiftElementsList);
         }
     }
 

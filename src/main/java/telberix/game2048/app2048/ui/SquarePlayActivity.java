@@ -51,14 +51,14 @@ public class SquarePlayActivity extends Activity {
         // Saving in onPause keeps the board even if the process is later killed without reaching
         // onDestroy.
         gameController.saveData();
-        super.onStop();
+        super.onPause();
     }
 
     @Override
     public void onDestroy() {
         // Releases the play field's bitmaps when the activity goes away.
         playField.clearBitmapList();
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
