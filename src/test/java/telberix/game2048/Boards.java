@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.media.SoundPool;
 import android.graphics.Canvas;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +24,8 @@ import telberix.game2048.app2048.ui.SquarePlayActivity;
  * Test helper: stores a board where GameController loads it, starts a game screen and swipes.
  */
 public final class Boards {
+    /** A full board with no two equal neighbours: no move is left. */
+    public static final int[][] STUCK = {{1, 2, 1, 2}, {2, 1, 2, 1}, {1, 2, 1, 2}, {2, 1, 2, 1}};
 
     /** Stores the board as the game saves it, and the score and record of its slot. */
     public static void save(boolean square, int[][] board, int score, int record) {
@@ -68,6 +71,13 @@ public final class Boards {
         for (int frame = 0; frame < 8; frame++) {
             field.draw(new Canvas());
         }
+    }
+
+    /** Takes the device's network away, as GameApplication.isConnection() reads it. */
+    public static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) GameApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     public static int[][] board() {

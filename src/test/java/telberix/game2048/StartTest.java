@@ -28,18 +28,20 @@ import telberix.game2048.app2048.ui.SquarePlayActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** The intent that a launcher starts the app with, found through the manifest. */
+    private static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** The app's start: the launcher activity that the manifest names, as a launcher starts it. */
     private static Activity launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SelectTypeGameActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(SelectTypeGameActivity.class, launcher()).setup().get();
     }
 
     @Test
     public void launcherOpensThroughTheManifestWithGameApplication() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SelectTypeGameActivity.class.getName(), launcher.getComponent().getClassName());
+        assertEquals(SelectTypeGameActivity.class.getName(), launcher().getComponent().getClassName());
 
         Activity start = launch();
 

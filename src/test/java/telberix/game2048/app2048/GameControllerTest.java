@@ -93,11 +93,9 @@ public class GameControllerTest {
         assertTrue(Arrays.deepEquals(packed, Boards.board()));
     }
 
-    private static final int[][] STUCK = {{1, 2, 1, 2}, {2, 1, 2, 1}, {1, 2, 1, 2}, {2, 1, 2, 1}};
-
     @Test
     public void stuckBoardOpensGameOverAndOkStartsANewGame() {
-        Boards.save(true, STUCK, 30, 40);
+        Boards.save(true, Boards.STUCK, 30, 40);
         Activity game = Boards.start(true).get();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -117,7 +115,7 @@ public class GameControllerTest {
     @Test
     public void shareSavesTheScorePanelAndOpensAChooserWithoutChangeNameForARegisteredAccount() {
         GameApplication.getInstance().getUserDataController().setUserTypeAccount(UserData.UserTypeAccount.MAIL);
-        Boards.save(true, STUCK, 30, 40);
+        Boards.save(true, Boards.STUCK, 30, 40);
         Activity game = Boards.start(true).get();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

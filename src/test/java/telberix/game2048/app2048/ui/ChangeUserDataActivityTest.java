@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ public class ChangeUserDataActivityTest {
     /** From the game-over dialog's change-name button to the change-name screen. */
     @Before
     public void openFromGameOver() {
-        Boards.save(true, new int[][]{{1, 2, 1, 2}, {2, 1, 2, 1}, {1, 2, 1, 2}, {2, 1, 2, 1}}, 30, 40);
+        Boards.save(true, Boards.STUCK, 30, 40);
         game = Boards.start(true).get();
         gameOver = ShadowAlertDialog.getLatestAlertDialog();
         gameOver.findViewById(R.id.dialogButtonChangeName).performClick();
@@ -86,12 +85,6 @@ public class ChangeUserDataActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) GameApplication.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -145,7 +138,7 @@ public class ChangeUserDataActivityTest {
     @Test
     public void offlineBothWaysToastAndStayOnTheMailPanel() {
         enter(R.id.editTextName, "Bob", R.id.buttonOkName);
-        goOffline();
+        Boards.goOffline();
 
         screen.findViewById(R.id.buttonGoogle).performClick();
         assertEquals("Please, try again", ShadowToast.getTextOfLatestToast());

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.util.Pair;
 import android.widget.ListView;
 
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import telberix.game2048.Boards;
 import telberix.game2048.GameApplication;
 import telberix.game2048.R;
 import telberix.game2048.UserDataController;
@@ -73,9 +72,7 @@ public class RecordsListActivityTest {
 
     @Test
     public void offlineListsOneLocalRow() {
-        ConnectivityManager manager = (ConnectivityManager) GameApplication.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        Boards.goOffline();
 
         ListView list = openRecords();
 
