@@ -317,7 +317,7 @@ public class GameController {
     private void shareUrl(Uri uri) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        sharingIntent.setType("image/png,text/plain");
+        sharingIntent.setType("image/png");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "This is my score!");
         context.startActivity(Intent.createChooser(sharingIntent, "Share using"));
     }
@@ -552,7 +552,7 @@ public class GameController {
             for (int i = changeDirection; i < elementList.length; i++) {
                 int tempI = i;
                 if (iShift > 0) {
-                    i = elementList.length - i + 1;
+                    i = elementList.length + changeDirection - i - 1;
                 }
                 for (int j = 0; j < elementList[i].length; j++) {
                     int tempJ = j;

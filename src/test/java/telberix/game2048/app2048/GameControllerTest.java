@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import telberix.game2048.Boards;
 import telberix.game2048.GameApplication;
 import telberix.game2048.R;
 import telberix.game2048.UserData;
+import telberix.game2048.app2048.utility.Statistic;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameControllerTest {
@@ -66,6 +72,35 @@ public class GameControllerTest {
         assertEquals("stopped by the blocked centre", 1, GameController.getElement(1, 1));
         assertEquals(2, GameController.getElement(4, 0));
         assertEquals(3, Boards.tiles());
+    }
+
+    @Test
+    public void leavingTheSquareScreenReportsItPausedAndDestroyed() {
+        List<String> callbacks = new ArrayList<>();
+        GameApplication.getInstance().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
+                        (proxy, method, args) -> callbacks.add(method.getName())));
+
+        Boards.start(true).pause().stop().destroy();
+
+        assertTrue(callbacks.contains("onActivityPaused"));
+        assertTrue(callbacks.contains("onActivityDestroyed"));
+    }
+
+    @Test
+    public void aLargerHexFieldStepsEachRowTowardHigherRowsByItsOwnHalf() {
+        Boards.save(false, new int[][]{{0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 1, 0, 0, 0, 0}, {0, -1, -1, -1, -1, -1, 0},
+                {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0}}, 0, 0);
+        Activity game = Boards.start(false).get();
+        GameController controller = new GameController(game.findViewById(R.id.playFieldHex), false, 4,
+                new Statistic(game.findViewById(R.id.textViewScore), game.findViewById(R.id.textViewRecord)), game);
+
+        // A swipe right steps toward higher rows: (i+1, j) above the middle row.
+        controller.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        controller.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 400, 300, 0));
+
+        assertEquals("stopped by the blocked centre", 1, GameController.getElement(2, 1));
+        assertEquals(1, Boards.tiles());
     }
 
     @Test
