@@ -22,15 +22,15 @@ public class ShiftElement {
         this.oldValue = value;
     }
 
-    public int getOldValuet() {
+    public int getOldValue() {
         return oldValue;
     }
 
-    public int getNewCoodsI() {
+    public int getNewCoordsI() {
         return newI;
     }
 
-    public int getNewCoodsJ() {
+    public int getNewCoordsJ() {
         return newJ;
     }
 

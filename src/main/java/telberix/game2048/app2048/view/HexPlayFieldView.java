@@ -44,24 +44,24 @@ public class HexPlayFieldView extends PlayFieldView {
         // icon array may hold at most 14 entries.
         super.bitmapList = new Bitmap[14];
 
-        int arrayList;
+        int iconsArrayRes;
         switch (GameController.getTypeElementBitmap()) {
             case 0:
-                arrayList = R.array.icons_hex_element_type_0;
+                iconsArrayRes = R.array.icons_hex_element_type_0;
                 break;
             case 1:
-                arrayList = R.array.icons_hex_element_type_1;
+                iconsArrayRes = R.array.icons_hex_element_type_1;
                 break;
             case 2:
-                arrayList = R.array.icons_hex_element_type_2;
+                iconsArrayRes = R.array.icons_hex_element_type_2;
                 break;
             // Unknown element types fall back to the type-0 icons.
             default:
-                arrayList = R.array.icons_hex_element_type_0;
+                iconsArrayRes = R.array.icons_hex_element_type_0;
                 break;
         }
 
-        TypedArray iconsIds = getResources().obtainTypedArray(arrayList);
+        TypedArray iconsIds = getResources().obtainTypedArray(iconsArrayRes);
         for (int i = 0; i < iconsIds.length(); i++) {
             int iconId = iconsIds.getResourceId(i, 0);
             bitmapList[i] = BitmapFactory.decodeResource(getResources(), iconId);
@@ -89,7 +89,7 @@ public class HexPlayFieldView extends PlayFieldView {
 
         scale = (float) hexWidth / bitmapWidth;
         // Offsets are in bitmap units because drawing happens after canvas.scale. This centres
-        // column tempI = 0 horizontally.
+        // the middle column horizontally.
         startCoordX = (int) (getWidth() / (scale * 2) - bitmapWidth / 2);
         startCoordY = (int) ((getHeight() - highPlayField) / (scale * 2));
     }
@@ -104,10 +104,10 @@ public class HexPlayFieldView extends PlayFieldView {
                 // background only.
                 if (GameController.getElement(i, j) != -1) {
                     // columns further from the centre are shifted down by half a cell per step
-                    int tempI = i - sizeField + 1;
-                    // tempI is the column's offset from the centre, from -2 to 2 here.
-                    int bitmapLeft = startCoordX + rightShift * tempI;
-                    int bitmapTop = startCoordY + downShift * j + Math.abs(tempI) * downShift / 2;
+                    int columnOffset = i - sizeField + 1;
+                    // The column's offset from the centre runs from -2 to 2 here.
+                    int bitmapLeft = startCoordX + rightShift * columnOffset;
+                    int bitmapTop = startCoordY + downShift * j + Math.abs(columnOffset) * downShift / 2;
                     canvas.drawBitmap(bitmapList[0], bitmapLeft, bitmapTop, null);
                     if (GameController.getElement(i, j) != 0) {
                         canvas.drawBitmap(bitmapList[GameController.getElement(i, j)],
@@ -127,9 +127,9 @@ public class HexPlayFieldView extends PlayFieldView {
         for (int i = 0; i < GameController.getLengthElementList(); i++) {
             for (int j = 0; j < GameController.getLengthElementList(i); j++) {
                 if (GameController.getElement(i, j) != -1) {
-                    int tempI = i - sizeField + 1;
-                    int bitmapLeft = startCoordX + rightShift * tempI;
-                    int bitmapTop = startCoordY + downShift * j + Math.abs(tempI) * downShift / 2;
+                    int columnOffset = i - sizeField + 1;
+                    int bitmapLeft = startCoordX + rightShift * columnOffset;
+                    int bitmapTop = startCoordY + downShift * j + Math.abs(columnOffset) * downShift / 2;
                     canvas.drawBitmap(bitmapList[0], bitmapLeft, bitmapTop, null);
                 }
             }
@@ -137,28 +137,27 @@ public class HexPlayFieldView extends PlayFieldView {
 
         for (int i = 0; i < GameController.getLengthElementList(); i++) {
             for (int j = 0; j < GameController.getLengthElementList(i); j++) {
-                ShiftElement oldElements = shiftElementsList.getElementOldCoords(i, j);
-                if (oldElements.getOldValuet() != 0) {
-                    int tempI = i - sizeField + 1;
-                    int bitmapLeft = startCoordX + rightShift * tempI;
-                    int bitmapTop = startCoordY + downShift * j + Math.abs(tempI) * downShift / 2;
-                    if (oldElements.isMove()) {
-
-                        // This is the position of getNewCoodsI/J, where the tile ends up.
-                        int oldTempI = oldElements.getNewCoodsI() - sizeField + 1;
-                        int oldBitmapLeft = startCoordX + rightShift * oldTempI;
-                        int oldBitmapTop = startCoordY + oldElements.getNewCoodsJ() * downShift + Math.abs(oldTempI) * downShift / 2;
+                ShiftElement shiftElement = shiftElementsList.getElementOldCoords(i, j);
+                if (shiftElement.getOldValue() != 0) {
+                    int columnOffset = i - sizeField + 1;
+                    int bitmapLeft = startCoordX + rightShift * columnOffset;
+                    int bitmapTop = startCoordY + downShift * j + Math.abs(columnOffset) * downShift / 2;
+                    if (shiftElement.isMove()) {
+                        // The position of getNewCoordsI/J, where the tile ends up.
+                        int newColumnOffset = shiftElement.getNewCoordsI() - sizeField + 1;
+                        int newBitmapLeft = startCoordX + rightShift * newColumnOffset;
+                        int newBitmapTop = startCoordY + shiftElement.getNewCoordsJ() * downShift + Math.abs(newColumnOffset) * downShift / 2;
 
                         // Integer division over 8 frames: a 230 px move gives 28 px per step. The
                         // last frame (step 7) draws the tile 196 px along, and the following
                         // static frame shows it in its cell.
-                        int moveI = (oldBitmapLeft - bitmapLeft) / countStepInMoveElements;
-                        int moveJ = (oldBitmapTop - bitmapTop) / countStepInMoveElements;
+                        int moveI = (newBitmapLeft - bitmapLeft) / countStepInMoveElements;
+                        int moveJ = (newBitmapTop - bitmapTop) / countStepInMoveElements;
 
-                        canvas.drawBitmap(bitmapList[oldElements.getOldValuet()],
+                        canvas.drawBitmap(bitmapList[shiftElement.getOldValue()],
                                 step * moveI + bitmapLeft, step * moveJ + bitmapTop, null);
                     } else {
-                        canvas.drawBitmap(bitmapList[oldElements.getOldValuet()],
+                        canvas.drawBitmap(bitmapList[shiftElement.getOldValue()],
                                 bitmapLeft, bitmapTop, null);
                     }
                 }

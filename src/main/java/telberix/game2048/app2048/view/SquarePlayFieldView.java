@@ -43,23 +43,23 @@ public class SquarePlayFieldView extends PlayFieldView {
         super.rotationAnglesList = new int[]{45, 135, 225, 315};
         super.bitmapList = new Bitmap[14];
 
-        int arrayList;
+        int iconsArrayRes;
         switch (GameController.getTypeElementBitmap()) {
             case 0:
-                arrayList = R.array.icons_box_element_type_0;
+                iconsArrayRes = R.array.icons_box_element_type_0;
                 break;
             case 1:
-                arrayList = R.array.icons_box_element_type_1;
+                iconsArrayRes = R.array.icons_box_element_type_1;
                 break;
             case 2:
-                arrayList = R.array.icons_box_element_type_2;
+                iconsArrayRes = R.array.icons_box_element_type_2;
                 break;
             default:
-                arrayList = R.array.icons_box_element_type_0;
+                iconsArrayRes = R.array.icons_box_element_type_0;
                 break;
         }
 
-        TypedArray iconsIds = getResources().obtainTypedArray(arrayList);
+        TypedArray iconsIds = getResources().obtainTypedArray(iconsArrayRes);
         for (int i = 0; i < iconsIds.length(); i++) {
             int iconId = iconsIds.getResourceId(i, 0);
             bitmapList[i] = BitmapFactory.decodeResource(getResources(), iconId);
@@ -114,23 +114,23 @@ public class SquarePlayFieldView extends PlayFieldView {
         canvas.drawBitmap(bitmapList[0], startCoordX - borderBoxField / scale, startCoordY - borderBoxField / scale, null);
         for (int i = 0; i < sizeField; i++) {
             for (int j = 0; j < sizeField; j++) {
-                ShiftElement oldElements = shiftElementsList.getElementOldCoords(i, j);
+                ShiftElement shiftElement = shiftElementsList.getElementOldCoords(i, j);
 
                 int bitmapLeft = startCoordX + rightShift * i;
                 int bitmapTop = startCoordY + rightShift * j;
-                if (oldElements.getOldValuet() != 0) {
-                    // A moving tile goes from its current cell toward getNewCoodsI/J, covering an
+                if (shiftElement.getOldValue() != 0) {
+                    // A moving tile goes from its current cell toward getNewCoordsI/J, covering an
                     // eighth of the distance per frame.
-                    if (oldElements.isMove()) {
-                        int oldBitmapLeft = startCoordX + oldElements.getNewCoodsI() * rightShift;
-                        int oldBitmapTop = startCoordY + oldElements.getNewCoodsJ() * rightShift;
-                        int moveI = (oldBitmapLeft - bitmapLeft) / countStepInMoveElements;
-                        int moveJ = (oldBitmapTop - bitmapTop) / countStepInMoveElements;
+                    if (shiftElement.isMove()) {
+                        int newBitmapLeft = startCoordX + shiftElement.getNewCoordsI() * rightShift;
+                        int newBitmapTop = startCoordY + shiftElement.getNewCoordsJ() * rightShift;
+                        int moveI = (newBitmapLeft - bitmapLeft) / countStepInMoveElements;
+                        int moveJ = (newBitmapTop - bitmapTop) / countStepInMoveElements;
 
-                        canvas.drawBitmap(bitmapList[oldElements.getOldValuet()],
+                        canvas.drawBitmap(bitmapList[shiftElement.getOldValue()],
                                 step * moveI + bitmapLeft, step * moveJ + bitmapTop, null);
                     } else {
-                        canvas.drawBitmap(bitmapList[oldElements.getOldValuet()],
+                        canvas.drawBitmap(bitmapList[shiftElement.getOldValue()],
                                 bitmapLeft, bitmapTop, null);
                     }
                 }
