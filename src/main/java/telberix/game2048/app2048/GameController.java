@@ -19,7 +19,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 import telberix.game2048.GameApplication;
 import telberix.game2048.R;
@@ -170,8 +169,7 @@ public class GameController {
     }
 
     private void createElementListBoxField(int sizeField) {
-        int[] sizes = {sizeField, sizeField};
-        elementList = (int[][]) Array.newInstance(Integer.TYPE, sizes);
+        elementList = new int[sizeField][sizeField];
     }
 
     /**
@@ -181,8 +179,8 @@ public class GameController {
     private void createElementListHexField(int sizeField) {
         elementList = new int[sizeField * 2 - 1][];
         for (int i = 0; i < elementList.length; i++) {
-            int tempI = i - sizeField + 1;
-            elementList[i] = new int[elementList.length - Math.abs(tempI)];
+            int rowOffset = i - sizeField + 1;
+            elementList[i] = new int[elementList.length - Math.abs(rowOffset)];
         }
     }
 
@@ -204,10 +202,8 @@ public class GameController {
 
     private void initElementList() {
         clearElementsList();
-        int h = 0;
-        while (h < 3) {
+        for (int h = 0; h < 3; h++) {
             addElement();
-            h++;
         }
         playField.invalidate();
     }
@@ -410,8 +406,8 @@ public class GameController {
     private int getDirectionMove(float onTouchUpCoordX, float onTouchUpCoordY) {
         // Y is flipped because screen y grows downward, so 0 degrees is a swipe right and 90 a
         // swipe up. Negative angles are moved into 0..359.
-        double angles_rad = Math.atan2((onTouchDownCoordY - onTouchUpCoordY), (onTouchUpCoordX - onTouchDownCoordX));
-        int angles = (int) ((180 * angles_rad) / Math.PI);
+        double anglesRad = Math.atan2((onTouchDownCoordY - onTouchUpCoordY), (onTouchUpCoordX - onTouchDownCoordX));
+        int angles = (int) ((180 * anglesRad) / Math.PI);
         if (angles < 0) {
             angles += 360;
         }
