@@ -50,7 +50,7 @@ public class GameApplication extends Application {
     /**
      * Interstitials (1) after a game and banners (64) on the game screens.
      */
-    public void initAppodael(Activity activity) {
+    public void initAppodeal(Activity activity) {
         Appodeal.initialize(activity, APPODEAL_APP_KEY, 1 | 64);
     }
 

@@ -118,8 +118,8 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
     }
 
     private void tryLoginMailUser() {
-        EditText editTextName = (EditText) findViewById(R.id.editTextMail);
-        tempMail = Validator.getFirstLineText(editTextName.getText().toString());
+        EditText editTextMail = (EditText) findViewById(R.id.editTextMail);
+        tempMail = Validator.getFirstLineText(editTextMail.getText().toString());
         System.out.println("===" + tempMail);
         if (Validator.isMail(tempMail)) {
             // The loading panel goes up before the request. Every outcome (null future, failure,
@@ -150,7 +150,6 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
                     }
                 });
         } else
-
             GameApplication.showToast("Not valid mail");
     }
 
@@ -159,8 +158,7 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
         // isRight holds the signed-in user; otherwise the left side holds the error. On failure
         // the user is sent back to the mail panel and the event is logged.
         if (!result.isRight) {
-            String message = "Please, try again";
-            GameApplication.showToast(message, true);
+            GameApplication.showToast("Please, try again", true);
             stopAnimation(1);
             GameApplication.getInstance().sendDataLog("User is not logged in");
         } else
@@ -204,9 +202,7 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
      */
     private void showLayout(int numLayout) {
         // Exactly one panel is visible for 0, 1 or 2. Any other value leaves visibility unchanged.
-        switch (numLayout)
-
-        {
+        switch (numLayout) {
             case 0:
                 linearLayoutChangeName.setVisibility(View.VISIBLE);
                 linearLayoutEnterMail.setVisibility(View.INVISIBLE);

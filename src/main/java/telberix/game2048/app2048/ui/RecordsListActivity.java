@@ -82,24 +82,24 @@ public class RecordsListActivity extends Activity {
                 @Override
                 public void onSuccess(JsonElement result) {
                     System.out.println("==setProfile good " + result);
-                    JsonArray resulList = result.getAsJsonArray();
+                    JsonArray resultList = result.getAsJsonArray();
                     // Server places are zero-based and shown one-based, so place 0 displays as
                     // "1".
-                    for (int i = 0; i < resulList.size(); i++) {
-                        JsonObject jsonObject = resulList.get(i).getAsJsonObject();
+                    for (int i = 0; i < resultList.size(); i++) {
+                        JsonObject jsonObject = resultList.get(i).getAsJsonObject();
                         int place = jsonObject.get("place").getAsInt();
                         // Rows with a null score are skipped. A null name is shown as a
                         // placeholder. Rows whose score or name is an empty string are dropped.
                         if (!jsonObject.get("score").isJsonNull()) {
                             String record = jsonObject.get("score").getAsString();
                             boolean isMe = jsonObject.get("me").getAsBoolean();
-                            String s;
+                            String name;
                             if (jsonObject.get("name").isJsonNull())
-                                s = "Player123";
+                                name = "Player123";
                             else
-                                s = jsonObject.get("name").getAsString();
-                            if (!record.equals("") && !s.equals(""))
-                                data.add(new HighScoresListItem("" + (place + 1), s, record, isMe));
+                                name = jsonObject.get("name").getAsString();
+                            if (!record.equals("") && !name.equals(""))
+                                data.add(new HighScoresListItem("" + (place + 1), name, record, isMe));
                         }
                     }
                     // getListView swaps the loading layout back to record_list, so the list is a

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.IOException;
-
 import telberix.game2048.GameApplication;
 import telberix.game2048.R;
 import telberix.game2048.UserDataController;
@@ -77,7 +75,7 @@ public class SelectTypeElementBitmapActivity extends Activity {
         iconsIds.recycle();
     }
 
-    public void onSelectButtonClick(View v) throws IOException {
+    public void onSelectButtonClick(View v) {
         application.playSound(R.raw.button_click);
         final int typeBitmap;
         // A tap on a locked cell falls through to -1. That value is still passed to

@@ -15,7 +15,7 @@ public class SelectTypeGameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_type_game);
-        GameApplication.getInstance().initAppodael(this);
+        GameApplication.getInstance().initAppodeal(this);
     }
 
     public void onPlayButtonClick(View v) {

@@ -30,7 +30,7 @@ public class SquarePlayActivity extends Activity {
         TextView textViewRecord = (TextView) findViewById(R.id.textViewRecord);
         // Statistic writes the score and the record straight into these two views.
         Statistic stat = new Statistic(textViewScore, textViewRecord);
-        gameController = new GameController(playField, true, 4, stat, SquarePlayActivity.this);
+        gameController = new GameController(playField, true, 4, stat, this);
         Appodeal.setBannerViewId(R.id.appodealBannerView);
     }
 
@@ -67,7 +67,7 @@ public class SquarePlayActivity extends Activity {
         switch (requestCode) {
             // For request code 1 with RESULT_OK, the rename button is removed only when the result
             // reports isAuthorization as true.
-            case (1):
+            case 1:
                 if (resultCode == RESULT_OK){
                     final boolean isAuthorization = data.getBooleanExtra("isAuthorization", false);
                     if (isAuthorization)
