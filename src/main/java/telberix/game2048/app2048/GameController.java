@@ -226,7 +226,7 @@ public class GameController {
     public void deleteChangeNameButton() {
         if (alertDialog != null) {
             View changeNameButton = alertDialog.findViewById(R.id.dialogButtonChangeName);
-            RelativeLayout relativeLayoutDialogScore = (RelativeLayout) alertDialog.findViewById(R.id.dialogScore);
+            RelativeLayout relativeLayoutDialogScore = alertDialog.findViewById(R.id.dialogScore);
             relativeLayoutDialogScore.removeView(changeNameButton);
         }
     }
@@ -277,7 +277,7 @@ public class GameController {
         if (userDataController.getUserTypeAccount() == 0) {
             changeNameButton.setOnClickListener(v -> activity.startActivityForResult(new Intent(activity, ChangeUserDataActivity.class), 1));
         } else {
-            RelativeLayout relativeLayoutDialogScore = (RelativeLayout) alertDialog.findViewById(R.id.dialogScore);
+            RelativeLayout relativeLayoutDialogScore = alertDialog.findViewById(R.id.dialogScore);
             relativeLayoutDialogScore.removeView(changeNameButton);
         }
 

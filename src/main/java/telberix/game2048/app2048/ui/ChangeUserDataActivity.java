@@ -44,11 +44,11 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_user_data);
         userDataController = GameApplication.getInstance().getUserDataController();
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layoutMain);
-        linearLayoutChangeName = (LinearLayout) findViewById(R.id.linearLayoutChangeName);
-        linearLayoutEnterMail = (LinearLayout) findViewById(R.id.linearLayoutEnterMail);
-        linearLayoutLoading = (LinearLayout) findViewById(R.id.linearLayoutLoading);
-        ImageView loadImage = (ImageView) findViewById(R.id.loadImageView);
+        RelativeLayout layout = findViewById(R.id.layoutMain);
+        linearLayoutChangeName = findViewById(R.id.linearLayoutChangeName);
+        linearLayoutEnterMail = findViewById(R.id.linearLayoutEnterMail);
+        linearLayoutLoading = findViewById(R.id.linearLayoutLoading);
+        ImageView loadImage = findViewById(R.id.loadImageView);
         loadImage.setImageResource(R.drawable.load_animation);
         frameAnimation = (AnimationDrawable) loadImage.getDrawable();
 
@@ -74,7 +74,7 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
     }
 
     private void checkButtonOkName() {
-        EditText editTextName = (EditText) findViewById(R.id.editTextName);
+        EditText editTextName = findViewById(R.id.editTextName);
         tempName = Validator.getFirstLineText(editTextName.getText().toString());
         System.out.println("===" + tempName);
         // tempName is set only here, and both login paths send it. So the mail panel must not be
@@ -118,7 +118,7 @@ public class ChangeUserDataActivity extends AzureSignInActivity {
     }
 
     private void tryLoginMailUser() {
-        EditText editTextMail = (EditText) findViewById(R.id.editTextMail);
+        EditText editTextMail = findViewById(R.id.editTextMail);
         tempMail = Validator.getFirstLineText(editTextMail.getText().toString());
         System.out.println("===" + tempMail);
         if (Validator.isMail(tempMail)) {

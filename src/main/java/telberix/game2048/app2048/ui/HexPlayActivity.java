@@ -27,10 +27,10 @@ public class HexPlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hex);
 
-        playField = (PlayFieldView) findViewById(R.id.playFieldHex);
+        playField = findViewById(R.id.playFieldHex);
 
-        TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
-        TextView textViewRecord = (TextView) findViewById(R.id.textViewRecord);
+        TextView textViewScore = findViewById(R.id.textViewScore);
+        TextView textViewRecord = findViewById(R.id.textViewRecord);
         Statistic stat = new Statistic(textViewScore, textViewRecord);
 
         gameController = new GameController(playField, false, 3, stat, this);

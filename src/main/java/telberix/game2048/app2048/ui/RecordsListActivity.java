@@ -111,7 +111,7 @@ public class RecordsListActivity extends Activity {
             });
         } else {
             data.add(new HighScoresListItem("1", userName, "" + record));
-            ListView lv = (ListView) findViewById(R.id.recordList);
+            ListView lv = findViewById(R.id.recordList);
             lv.setAdapter(new MyListAdapter(lv.getContext(), data));
         }
 
@@ -122,7 +122,7 @@ public class RecordsListActivity extends Activity {
      */
     private void startAnimation() {
         setContentView(R.layout.loading);
-        loadImage = (ImageView) findViewById(R.id.loadImageView);
+        loadImage = findViewById(R.id.loadImageView);
         loadImage.setImageResource(R.drawable.load_animation);
         frameAnimation = (AnimationDrawable) loadImage.getDrawable();
         frameAnimation.start();
@@ -130,7 +130,7 @@ public class RecordsListActivity extends Activity {
 
     private ListView getListView() {
         setContentView(R.layout.record_list);
-        return (ListView) findViewById(R.id.recordList);
+        return findViewById(R.id.recordList);
     }
 
     /**
@@ -140,7 +140,7 @@ public class RecordsListActivity extends Activity {
     private void stopAnimation() {
         frameAnimation.stop();
         loadImage.setVisibility(View.INVISIBLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutRecord);
+        LinearLayout linearLayout = findViewById(R.id.layoutRecord);
         linearLayout.removeView(loadImage);
     }
 

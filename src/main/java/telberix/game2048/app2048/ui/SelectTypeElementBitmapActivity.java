@@ -62,11 +62,11 @@ public class SelectTypeElementBitmapActivity extends Activity {
         findViewById(R.id.textViewSelect0).setBackgroundResource(iconsIds.getResourceId(0, 0));
         // Locked cells keep the text and background the layout gives them.
         if (record > recordTypeElement[0]) {
-            TextView tv = (TextView)findViewById(R.id.textViewSelect1);
+            TextView tv = findViewById(R.id.textViewSelect1);
             tv.setBackgroundResource(iconsIds.getResourceId(1, 0));
             tv.setText("");
             if (record > recordTypeElement[1]) {
-                TextView tv2 = (TextView)findViewById(R.id.textViewSelect2);
+                TextView tv2 = findViewById(R.id.textViewSelect2);
                 tv2.setBackgroundResource(iconsIds.getResourceId(2, 0));
                 tv2.setText("");
             }
@@ -108,7 +108,7 @@ public class SelectTypeElementBitmapActivity extends Activity {
         // looked up right away.
         AlertDialog alert = DialogCreator.getAlertDialog(this, "Want a new skin? Vote for our application!", "Vote", "Later");
 
-        Button buttonAlert = (Button) alert.findViewById(R.id.dialogButtonLeft);
+        Button buttonAlert = alert.findViewById(R.id.dialogButtonLeft);
         buttonAlert.setOnClickListener(v -> {
             application.playSound(R.raw.button_click);
             goToUrlVote();
@@ -116,7 +116,7 @@ public class SelectTypeElementBitmapActivity extends Activity {
             alert.cancel();
         });
 
-        buttonAlert = (Button) alert.findViewById(R.id.dialogButtonRight);
+        buttonAlert = alert.findViewById(R.id.dialogButtonRight);
         buttonAlert.setOnClickListener(v -> {
             application.playSound(R.raw.button_click);
             GameApplication.getInstance().sendDataTracker("Vote Dialog", "Later");

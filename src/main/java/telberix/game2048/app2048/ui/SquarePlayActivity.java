@@ -25,9 +25,9 @@ public class SquarePlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box);
 
-        playField = (PlayFieldView) findViewById(R.id.playFieldBox);
-        TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
-        TextView textViewRecord = (TextView) findViewById(R.id.textViewRecord);
+        playField = findViewById(R.id.playFieldBox);
+        TextView textViewScore = findViewById(R.id.textViewScore);
+        TextView textViewRecord = findViewById(R.id.textViewRecord);
         // Statistic writes the score and the record straight into these two views.
         Statistic stat = new Statistic(textViewScore, textViewRecord);
         gameController = new GameController(playField, true, 4, stat, this);

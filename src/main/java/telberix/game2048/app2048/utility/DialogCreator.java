@@ -25,13 +25,13 @@ public class DialogCreator {
         // after show(), or it would be replaced.
         alert.setContentView(R.layout.dialog);
 
-        final TextView textView = (TextView) alert.findViewById(R.id.dialogTextView);
+        final TextView textView = alert.findViewById(R.id.dialogTextView);
         textView.setText(text);
 
-        final Button buttonAlert = (Button) alert.findViewById(R.id.dialogButtonLeft);
+        final Button buttonAlert = alert.findViewById(R.id.dialogButtonLeft);
         buttonAlert.setText(alertButton);
 
-        final Button buttonCancel = (Button) alert.findViewById(R.id.dialogButtonRight);
+        final Button buttonCancel = alert.findViewById(R.id.dialogButtonRight);
         buttonCancel.setText(cancelButton);
 
         return alert;
@@ -50,7 +50,7 @@ public class DialogCreator {
 
         alert.setContentView(layoutRes);
 
-        final TextView textView = (TextView) alert.findViewById(R.id.dialogTextView);
+        final TextView textView = alert.findViewById(R.id.dialogTextView);
         textView.setText(text);
 
         return alert;
