@@ -18,7 +18,7 @@ public class EmptyElementsList {
     private int item;
 
     public EmptyElementsList(int[][] elementList) {
-        random = new java.util.Random();
+        random = new Random();
 
         int size = 0;
         for (int[] anElementList : elementList) size += anElementList.length;
